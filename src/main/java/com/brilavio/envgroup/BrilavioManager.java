@@ -1,0 +1,54 @@
+package com.brilavio.envgroup;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class BrilavioManager {
+    public static final String BaseUrl = "http://transit-api.example/";
+    private static BrilavioManager ourInstance = new BrilavioManager();
+
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(BaseUrl)
+            .client(getRequestHeader())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build();
+    BrilavioService service = retrofit.create(BrilavioService.class);
+
+    public static BrilavioManager getInstance() {
+        return ourInstance;
+    }
+
+    private BrilavioManager() {
+    }
+
+    public BrilavioService getService() {
+        return service;
+    }
+
+    public void setService(BrilavioService service) {
+        this.service = service;
+    }
+
+
+    private OkHttpClient getRequestHeader() {
+
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .build();
+
+        return httpClient;
+    }
+
+
+
+}
