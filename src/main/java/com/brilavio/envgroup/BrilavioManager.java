@@ -13,7 +13,7 @@ public class BrilavioManager {
     private static BrilavioManager ourInstance = new BrilavioManager();
 
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl(BaseUrl)
+            .baseUrl(System.getProperty("brilavio.api", BaseUrl))
             .client(getRequestHeader())
             .addConverterFactory(GsonConverterFactory.create())
             .build();

@@ -252,11 +252,12 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
 
 
 
+                                // The marker just added for this bus slides to its new position.
                                 // A malformed coordinate string throws NumberFormatException here.
                                 // It is caught so the remaining vehicles in this poll are still
                                 // processed.
                                 try {
-                                    MarkerAnimation.animateMarkerToGB(markerReal.get(i), new LatLng(Double.valueOf(destination.get(i).getLatitude()), Double.valueOf(destination.get(i).getLongitude())), new LatLngInterpolator.Spherical());
+                                    MarkerAnimation.animateMarkerToGB(markerReal.get(markerReal.size() - 1), new LatLng(Double.valueOf(destination.get(i).getLatitude()), Double.valueOf(destination.get(i).getLongitude())), new LatLngInterpolator.Spherical());
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
