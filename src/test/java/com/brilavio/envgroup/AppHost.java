@@ -4,13 +4,20 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import transitapi.TransitApiServer;
@@ -35,6 +42,11 @@ class AppHost {
         return server;
     }
 
+    /** The user lets the app use the phone's location, as the maps ask. */
+    static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     /** Idles the main looper, waiting between runs for the network, until condition holds. */
     static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -56,5 +68,25 @@ class AppHost {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
+    }
+
+    /** The user's phone reports a fix at latitude, longitude. */
+    static void moveTo(double latitude, double longitude) {
+        // Fixes come at most every 3 s, as the app asks.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Lays list out on a phone-sized screen and returns the row at position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,5 +51,71 @@ public class MainActivityTest {
                 + "] at " + spinner.getSelectedItem() + ", tiles " + tiles);
         assertEquals(6, tiles.size());
         assertEquals("ENG", spinner.getItemAtPosition(1));
+    }
+
+    @Test
+    public void tilesOpenTheirScreens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Class<?>[] screens = {RouteActivity.class, BusActivity.class, LocationCategoryActivity.class, NewsActivity.class, ContactActivity.class};
+        int[] tiles = {R.id.route, R.id.bus, R.id.location, R.id.news, R.id.contact};
+        for (int i = 0; i < tiles.length; i++) {
+            main.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void languageChoiceIsKeptForTheNextStartAndTitlesFollowIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.until(() -> true);
+        ((Spinner) main.findViewById(R.id.spinner_lang)).setSelection(1);
+        AppHost.until(() -> Lang.getInstance().getLang().equals("en"));
+        assertEquals(1, main.getSharedPreferences("LangSetting", Context.MODE_PRIVATE).getInt("lang", 0));
+        assertEquals("News", title(Robolectric.buildActivity(NewsActivity.class).setup().get()));
+
+        Lang.getInstance().setLang("th");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.until(() -> Lang.getInstance().getLang().equals("en"));
+        assertEquals("ENG", ((Spinner) again.findViewById(R.id.spinner_lang)).getSelectedItem());
+
+        ((Spinner) again.findViewById(R.id.spinner_lang)).setSelection(0);
+        AppHost.until(() -> Lang.getInstance().getLang().equals("th"));
+        assertEquals("ข่าวสาร", title(Robolectric.buildActivity(NewsActivity.class).setup().get()));
+    }
+
+    @Test
+    public void everyScreenIsTitledInTheChosenLanguage() throws Exception {
+        AppHost.grantLocation();
+        Class<?>[] screens = {RouteActivity.class, BusActivity.class, BusListActivity.class, LocationCategoryActivity.class, ContactActivity.class, NewsActivity.class};
+        String[] thai = {"เส้นทางรถราง", "เส้นทางรถบัส", "เส้นทางรถบัส", "ค้นหาอาคารและสถานที่", "ร้องเรียน", "ข่าวสาร"};
+        String[] english = {"Tram Route", "Bus Route", "Bus Route", "Search Location", "Feedback", "News"};
+        for (String lang : new String[]{"th", "en"}) {
+            Lang.getInstance().setLang(lang);
+            for (int i = 0; i < screens.length; i++) {
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+                assertEquals(lang.equals("th") ? thai[i] : english[i], title(screen.get()));
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static String title(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    @Test
+    public void callTileAsksForThePhoneThenDials() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.call).performClick();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:025550100", dial.getDataString());
     }
 }

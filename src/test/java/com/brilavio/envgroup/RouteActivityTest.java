@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -47,7 +42,7 @@ public class RouteActivityTest {
     public void setUp() throws Exception {
         AppHost.start();
         Lang.getInstance().setLang("th");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.grantLocation();
     }
 
     @After
@@ -129,7 +124,7 @@ public class RouteActivityTest {
     @Test
     public void tramTapAnswersFromTheUsersPositionOrSaysItIsOutOfTheArea() throws Exception {
         RouteActivity route = start(new Intent().putExtra("color", "g"));
-        moveTo(13.7931, 100.3215);
+        AppHost.moveTo(13.7931, 100.3215);
         AppHost.until(() -> route.markerRealG.size() == 2);
         Marker tram = route.markerRealG.get(0);
         route.onMarkerClick(tram);
@@ -137,7 +132,7 @@ public class RouteActivityTest {
         Dialog dialog = ((DialogFragment) route.getSupportFragmentManager().findFragmentByTag("routeDialog")).getDialog();
         assertEquals(tram.getTitle(), ((TextView) dialog.findViewById(R.id.no)).getText().toString());
 
-        moveTo(13.70, 100.50);
+        AppHost.moveTo(13.70, 100.50);
         route.onMarkerClick(route.markerRealG.get(0));
         AppHost.until(() -> route.getSupportFragmentManager().findFragmentByTag("errorLocationDialog") != null);
         AlertDialog error = (AlertDialog) ((DialogFragment) route.getSupportFragmentManager().findFragmentByTag("errorLocationDialog")).getDialog();
@@ -151,14 +146,15 @@ public class RouteActivityTest {
         GoogleMap.InfoWindowAdapter adapter = AppHost.field(AppHost.field(route, "mMap"), "infoWindowAdapter");
         List<Marker> markers = AppHost.field(AppHost.field(route, "mMap"), "markers");
 
-        assertEquals("หอประชุมใหญ่", title(adapter.getInfoContents(markers.get(0))));
+        Marker auditorium = markers.stream().filter(m -> "หอประชุมใหญ่".equals(m.getTitle())).findFirst().get();
+        assertEquals("หอประชุมใหญ่", title(adapter.getInfoContents(auditorium)));
         assertEquals(route.markerRealG.get(0).getTitle(), title(adapter.getInfoContents(route.markerRealG.get(0))));
         View station = adapter.getInfoContents(route.markerG.get(2));
         assertEquals("โรงอาหารกลาง", title(station));
         assertEquals(R.drawable.icon_3_red_active, shadowOf(((ImageView) station.findViewById(R.id.red_pin)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_2_blue, shadowOf(((ImageView) station.findViewById(R.id.blue_pin)).getDrawable()).getCreatedFromResId());
 
-        route.onInfoWindowClick(markers.get(0));
+        route.onInfoWindowClick(auditorium);
         Intent directions = shadowOf(route).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString().contains("daddr=13.7932,100.3222"));
@@ -166,18 +162,5 @@ public class RouteActivityTest {
 
     private static String title(View window) {
         return ((TextView) window.findViewById(R.id.title)).getText().toString();
-    }
-
-    /** The user's phone reports a fix at latitude, longitude. */
-    private static void moveTo(double latitude, double longitude) {
-        // Fixes come at most every 3 s, as the app asks.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
-        shadowOf(getMainLooper()).idle();
     }
 }
