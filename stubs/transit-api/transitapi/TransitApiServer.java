@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -86,8 +87,8 @@ public class TransitApiServer {
         Map<String, Object> answer;
         try {
             answer = answer(path, q, "en".equals(q.get("lang")), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
-        } catch (NumberFormatException e) {
-            answer = error(BAD_REQUEST, "Bad or missing number: " + e.getMessage());
+        } catch (NumberFormatException | NullPointerException e) {
+            answer = error(BAD_REQUEST, "Bad or missing parameter: " + e.getMessage());
         }
         send(exchange, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
@@ -436,7 +437,7 @@ public class TransitApiServer {
     }
 
     static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
