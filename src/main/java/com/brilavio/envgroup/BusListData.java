@@ -8,15 +8,10 @@ import java.util.ArrayList;
 public class BusListData {
 
     private int statuscode;
-    private String statusdesc;
     private ArrayList<TrafficList> traffic_list;
 
     public int getStatuscode() {
         return statuscode;
-    }
-
-    public String getStatusdesc() {
-        return statusdesc;
     }
 
     public ArrayList<TrafficList> getTraffic_list() {

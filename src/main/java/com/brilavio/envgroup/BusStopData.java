@@ -7,13 +7,8 @@ import java.util.ArrayList;
  */
 public class BusStopData {
 
-    private int statuscode;
     private String statusdesc;
     private ArrayList<BusstopListBean> busstop_list;
-
-    public int getStatuscode() {
-        return statuscode;
-    }
 
     public String getStatusdesc() {
         return statusdesc;

@@ -8,15 +8,10 @@ import java.util.List;
 public class RealtimeTrackingData {
 
     private int statuscode;
-    private String statusdesc;
     private List<TramTrackingListBean> tram_tracking_list;
 
     public int getStatuscode() {
         return statuscode;
-    }
-
-    public String getStatusdesc() {
-        return statusdesc;
     }
 
     public List<TramTrackingListBean> getTram_tracking_list() {
