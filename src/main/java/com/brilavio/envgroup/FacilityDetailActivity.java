@@ -143,7 +143,7 @@ public class FacilityDetailActivity extends AppCompatActivity implements View.On
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 } else {

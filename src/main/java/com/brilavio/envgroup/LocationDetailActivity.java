@@ -223,7 +223,9 @@ public class LocationDetailActivity extends AppCompatActivity implements View.On
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
-                                                                               PermissionToken token) {}
+                                                                               PermissionToken token) {
+                                    token.continuePermissionRequest();
+                                }
                             }).check();
                 } else {
                     call(phoneNumber);

@@ -120,9 +120,10 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
      */
     private LatLng coordinate; //your GPS location
     /**
-     * Assigned only by live updates. showRouteDialog reads its latitude and longitude.
+     * Assigned only by live updates; (0,0) until the first. showRouteDialog reads its latitude and
+     * longitude.
      */
-    private LatLng latLng;
+    private LatLng latLng = new LatLng(0,0);
     private boolean first_time;
     /**
      * One flag per route. While a flag is true, the route is drawn and polled on every tick.
@@ -1309,8 +1310,9 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
 
     /**
      * vehicle_type is always 1 from the shown callers; station_color is the route id, 1 to 4. The
-     * user position comes from latLng, which only location updates assign. "N" is sent in place of
-     * a station id.
+     * user position comes from latLng, which only location updates assign; before the first it is
+     * (0,0), which the server answers as out of the service area. "N" is sent in place of a station
+     * id.
      */
     private void showRouteDialog(int vehicle_type, int station_color, String data) {
         realTimeInfo = gson.fromJson(data, RealTimeInfo.class);

@@ -9,12 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
+
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +152,40 @@ public class LocationScreensTest {
         AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("tel:025550112", pickAndDial(detail, 0).getDataString());
         assertTrue(clickAndGetStarted(detail, detail.findViewById(R.id.builder_navigation)).getDataString().contains("daddr=13.796100,100.323600"));
+    }
+
+    @Test
+    public void contactAsksAgainAfterARefusalAndTheCallTileStillAsks() throws Exception {
+        LocationActivity buildings = Robolectric.buildActivity(LocationActivity.class, new Intent().putExtra("id", 1).putExtra("title", "ตึกและอาคารเรียน")).setup().get();
+        FacilityActivity facilities = Robolectric.buildActivity(FacilityActivity.class, new Intent().putExtra("id", 2).putExtra("title", "ร้านอาหาร")).setup().get();
+        RecyclerView buildingRows = buildings.findViewById(R.id.location_recyclerview);
+        RecyclerView facilityRows = facilities.findViewById(R.id.location_recyclerview);
+        AppHost.until(() -> buildingRows.getAdapter() != null && facilityRows.getAdapter() != null);
+        Activity[] details = {startFrom(clickAndGetStarted(buildings, AppHost.row(buildingRows, 0)), LocationDetailActivity.class),
+                startFrom(clickAndGetStarted(facilities, AppHost.row(facilityRows, 0)), FacilityDetailActivity.class)};
+        for (Activity detail : details) {
+            answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_DENIED);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+            answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_GRANTED);
+            AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            pickAndDial(detail, 0);
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+            ShadowAlertDialog.reset();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPhoneRequest(clickAndGetStarted(main, main.findViewById(R.id.call)), PackageManager.PERMISSION_GRANTED);
+        AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("tel:025550100", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** Checks that Dexter asks the system for the phone permission, then answers with result. */
+    private static void answerPhoneRequest(Intent ask, int result) {
+        DexterActivity dexter = startFrom(ask, DexterActivity.class);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(dexter).getLastRequestedPermission().requestedPermissions[0]);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        }
+        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CALL_PHONE}, new int[]{result});
     }
 
     @Test

@@ -120,21 +120,20 @@ public class RouteActivityTest {
     }
 
     @Test
-    public void tramTapAnswersFromTheUsersPositionOrSaysItIsOutOfTheArea() throws Exception {
+    public void tramTapBeforeAFixSaysItIsOutOfTheAreaAndAfterAFixInsideAnswers() throws Exception {
         RouteActivity route = start(new Intent().putExtra("color", "g"));
-        AppHost.moveTo(13.7931, 100.3215);
         AppHost.until(() -> route.markerRealG.size() == 2);
+        route.onMarkerClick(route.markerRealG.get(0));
+        AppHost.until(() -> route.getSupportFragmentManager().findFragmentByTag("errorLocationDialog") != null);
+        AlertDialog error = (AlertDialog) ((DialogFragment) route.getSupportFragmentManager().findFragmentByTag("errorLocationDialog")).getDialog();
+        assertTrue(shadowOf(error).getMessage().toString().startsWith("ท่านไม่ได้อยู่ในพื้นที่ให้บริการรถราง"));
+
+        AppHost.moveTo(13.7931, 100.3215);
         Marker tram = route.markerRealG.get(0);
         route.onMarkerClick(tram);
         AppHost.until(() -> route.getSupportFragmentManager().findFragmentByTag("routeDialog") != null);
         Dialog dialog = ((DialogFragment) route.getSupportFragmentManager().findFragmentByTag("routeDialog")).getDialog();
         assertEquals(tram.getTitle(), ((TextView) dialog.findViewById(R.id.no)).getText().toString());
-
-        AppHost.moveTo(13.70, 100.50);
-        route.onMarkerClick(route.markerRealG.get(0));
-        AppHost.until(() -> route.getSupportFragmentManager().findFragmentByTag("errorLocationDialog") != null);
-        AlertDialog error = (AlertDialog) ((DialogFragment) route.getSupportFragmentManager().findFragmentByTag("errorLocationDialog")).getDialog();
-        assertTrue(shadowOf(error).getMessage().toString().startsWith("ท่านไม่ได้อยู่ในพื้นที่ให้บริการรถราง"));
     }
 
     @Test
