@@ -1,11 +1,14 @@
 package com.brilavio.envgroup;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,6 +16,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.karumi.dexter.DexterActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -45,6 +51,17 @@ class AppHost {
     /** The user lets the app use the phone's location, as the maps ask. */
     static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Checks that Dexter's screen, started by ask, asks for the phone permission, then answers with result. */
+    static void answerPhoneRequest(Intent ask, int result) {
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(dexter).getLastRequestedPermission().requestedPermissions[0]);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        }
+        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CALL_PHONE}, new int[]{result});
     }
 
     /** Idles the main looper, waiting between runs for the network, until condition holds. */

@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.karumi.dexter.DexterActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,28 +162,18 @@ public class LocationScreensTest {
         Activity[] details = {startFrom(clickAndGetStarted(buildings, AppHost.row(buildingRows, 0)), LocationDetailActivity.class),
                 startFrom(clickAndGetStarted(facilities, AppHost.row(facilityRows, 0)), FacilityDetailActivity.class)};
         for (Activity detail : details) {
-            answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_DENIED);
+            AppHost.answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_DENIED);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
-            answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_GRANTED);
+            AppHost.answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_GRANTED);
             AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             pickAndDial(detail, 0);
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
             ShadowAlertDialog.reset();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        answerPhoneRequest(clickAndGetStarted(main, main.findViewById(R.id.call)), PackageManager.PERMISSION_GRANTED);
+        AppHost.answerPhoneRequest(clickAndGetStarted(main, main.findViewById(R.id.call)), PackageManager.PERMISSION_GRANTED);
         AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("tel:025550100", shadowOf(main).getNextStartedActivity().getDataString());
-    }
-
-    /** Checks that Dexter asks the system for the phone permission, then answers with result. */
-    private static void answerPhoneRequest(Intent ask, int result) {
-        DexterActivity dexter = startFrom(ask, DexterActivity.class);
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(dexter).getLastRequestedPermission().requestedPermissions[0]);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        }
-        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CALL_PHONE}, new int[]{result});
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,12 +104,7 @@ public class MainActivityTest {
     public void callTileAsksForThePhoneThenDials() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.call).performClick();
-        Intent ask = shadowOf(main).getNextStartedActivity();
-        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
-
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppHost.answerPhoneRequest(shadowOf(main).getNextStartedActivity(), PackageManager.PERMISSION_GRANTED);
         AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
