@@ -9,7 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BrilavioManager {
-    public static final String BaseUrl = "http://transit-api.example/";
+    public static final String BaseUrl = "https://transit-api.example/";
     private static BrilavioManager ourInstance = new BrilavioManager();
 
     Retrofit retrofit = new Retrofit.Builder()
@@ -38,7 +38,7 @@ public class BrilavioManager {
     private OkHttpClient getRequestHeader() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(interceptor)

@@ -153,9 +153,9 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
         BrilavioManager.getInstance().getService().trafficeBusTrackingRealtime(Lang.getInstance().getLang()).enqueue(new Callback<RealtimeTrackingData>() {
             @Override
             public void onResponse(Call<RealtimeTrackingData> call, Response<RealtimeTrackingData> response) {
-                if(response.body().getStatuscode() == 0 && response.body().getTram_tracking_list() != null){
-                    // Markers are cleared only when the response is usable. A non-zero status code
-                    // or a null list leaves the previous markers in place.
+                if(response.body() != null && response.body().getStatuscode() == 0 && response.body().getTram_tracking_list() != null){
+                    // Markers are cleared only when the response is usable. An error status with no
+                    // body, a non-zero status code or a null list leaves the previous markers in place.
                     removeRealTimeMaker(markerReal);
 
                     for(int i = 0 ; i < response.body().getTram_tracking_list().size() ; i++){
@@ -384,6 +384,10 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
 
 
 
+        // Each call replaces the previous updates, so they do not pile up.
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         mFusedLocationClient.getLastLocation()
@@ -412,7 +416,7 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
                     // Keeps latLng in step with the newest fix. latLng is what the vehicle check
                     // in showRouteDialog sends.
                     latLng = coordinate;
-                    if(!first_time) {
+                    if(!first_time && mMap != null) {
                         mMap.setMyLocationEnabled(true);
                         first_time=true;
                     }
@@ -430,6 +434,10 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
         super.onStart();
 
         mGoogleApiClient.connect();
+        // Polling resumes on a return to the screen. The first start leaves it to onMapReady.
+        if (mMap != null) {
+            startTimer();
+        }
 
     }
 
@@ -443,8 +451,12 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
             mGoogleApiClient.disconnect();
         }
 
-        // Stops polling while the activity is not visible.
+        // Stops polling and location updates while the activity is not visible. onConnected
+        // requests the updates again.
         stopTimer();
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
 
     }
 
@@ -477,7 +489,8 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // The timer is started only here, so callRealTime never runs before mMap is set.
+        // The timer is first started here, and again by onStart only once mMap is set, so
+        // callRealTime never runs before mMap is set.
         mMap = googleMap;
         mMap.setOnInfoWindowClickListener(this);
         mMap.setOnMarkerClickListener(this);
@@ -488,7 +501,7 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
             public void onResponse(Call<BuilderData> call, Response<BuilderData> response) {
                 // The building and station requests run in parallel. Each draws its own markers
                 // when its response arrives, in whichever order they finish.
-                if(response.body().getStatusdesc().equals("OK")){
+                if(response.body() != null && response.body().getStatusdesc().equals("OK")){
                     data = response.body().getBuilding_list();
                     setBuilder();
                 }
@@ -504,7 +517,7 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
             @Override
             public void onResponse(Call<BusStationData> call, Response<BusStationData> response) {
 
-                if(response.body().getStatusdesc().equals("OK")){
+                if(response.body() != null && response.body().getStatusdesc().equals("OK")){
                     busStationList = response.body().getStation_list();
                     addAllStation();
                 }
@@ -626,7 +639,7 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
         BrilavioManager.getInstance().getService().trafficeBusTrackingList(station_id,Lang.getInstance().getLang()).enqueue(new Callback<BusListData>() {
             @Override
             public void onResponse(Call<BusListData> call, Response<BusListData> response) {
-                if(response.body().getStatuscode() == 0){
+                if(response.body() != null && response.body().getStatuscode() == 0){
                     busListDataArrayList = response.body().getTraffic_list();
                 }
                 System.out.println("success");
@@ -780,6 +793,9 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
                                                                             ,Lang.getInstance().getLang()).enqueue(new Callback<CheckTrafficData>() {
             @Override
             public void onResponse(Call<CheckTrafficData> call, final Response<CheckTrafficData> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if(response.body().getStatusdesc().equals("OK")){
                     FragmentManager fm = getSupportFragmentManager();
                     RouteDialog routeDialog = RouteDialog.newInstance(type,color,response.body());
@@ -791,7 +807,7 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
                             BrilavioManager.getInstance().getService().rateDriver(String.valueOf(star),String.valueOf(vehicle_id),String.valueOf(rating),sugesstion).enqueue(new Callback<RateStarData>() {
                                 @Override
                                 public void onResponse(Call<RateStarData> call, Response<RateStarData> response) {
-                                    if(response.body().getStatusdesc().equals("OK")){
+                                    if(response.body() != null && response.body().getStatusdesc().equals("OK")){
                                         FragmentManager fm = getSupportFragmentManager();
                                         ThankyouDialog thankyouDialog = ThankyouDialog.newInstance("");
                                         thankyouDialog.show(fm, "thankyouDialog");

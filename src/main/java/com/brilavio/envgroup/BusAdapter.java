@@ -34,15 +34,17 @@ public class BusAdapter extends RecyclerView.Adapter<BusAdapter.BusViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(BusViewHolder holder, final int position) {
+    public void onBindViewHolder(final BusViewHolder holder, final int position) {
         holder.text_bus.setText("ทะเบียน " + busListDataArrayList.get(position).getVehicle_no() + "     ระยะเวลารอรถ : " + busListDataArrayList.get(position).getArrive_time());
 
         holder.text_bus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // vehicle_id is turned into a String by concatenation, for example 12 becomes
-                // "12", because the listener takes both values as strings.
-                onBusListener.busClick(busListDataArrayList.get(position).getVehicle_id() + "", busListDataArrayList.get(position).getVehicle_no());
+                // "12", because the listener takes both values as strings. The row's position is
+                // read at the tap, as rows may have moved since binding.
+                int tapped = holder.getAdapterPosition();
+                onBusListener.busClick(busListDataArrayList.get(tapped).getVehicle_id() + "", busListDataArrayList.get(tapped).getVehicle_no());
             }
         });
     }

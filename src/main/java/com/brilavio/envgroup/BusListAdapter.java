@@ -33,10 +33,12 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusListV
     public void onBindViewHolder(BusListViewHolder holder, final int position) {
         holder.title.setText(mData.get(position).getStation_name().toString());
         // Only a stop whose current flag is exactly "Y" gets the bus timeline icon. Any other
-        // value, including lowercase "y", leaves the image unchanged.
+        // value, including lowercase "y", gets the plain stop icon, also on a reused row.
         if (mData.get(position).getCurrent().equals("Y")) {
             holder.image.setImageResource(R.drawable.ic_bus_timeline);
 
+        } else {
+            holder.image.setImageResource(R.drawable.ic_station);
         }
     }
 

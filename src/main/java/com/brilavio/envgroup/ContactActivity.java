@@ -95,7 +95,7 @@ public class ContactActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<EmailData> call, Throwable t) {
-
+                                    Toast.makeText(getApplicationContext(), "ส่งอีเมลล์ไม่สำเร็จ", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -143,7 +143,10 @@ public class ContactActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GroupData> call, Response<GroupData> response) {
                 // Copies each entry's group name in list order, so index i here is the groupId
-                // later sent with the mail.
+                // later sent with the mail. An error status has no body and leaves groupList unset.
+                if (response.body() == null) {
+                    return;
+                }
                 groupList = new String[response.body().getContact_us_group_list().size()];
                 for (int i = 0; i < response.body().getContact_us_group_list().size(); i++) {
                     groupList[i] = response.body().getContact_us_group_list().get(i).getContact_us_group();

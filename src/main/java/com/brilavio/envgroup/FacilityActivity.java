@@ -26,7 +26,7 @@ public class FacilityActivity extends BaseActivity implements SearchView.OnQuery
         BrilavioManager.getInstance().getService().getFacilityByType(id, Lang.getInstance().getLang()).enqueue(new Callback<FacilityData>() {
             @Override
             public void onResponse(Call<FacilityData> call, Response<FacilityData> response) {
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0) {
                     adapter = new FacilityAdapter(FacilityActivity.this, response.body().getFacility_list());
                     recyclerview.setAdapter(adapter);
                 }

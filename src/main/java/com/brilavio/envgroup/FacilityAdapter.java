@@ -23,11 +23,11 @@ import java.util.Locale;
 public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.LocationViewHolder> {
     ArrayList<FacilityData.FacilityListBean> mData;
     ArrayList<FacilityData.FacilityListBean> mSearchData;
-    static Activity mActivity;
+    Activity mActivity;
 
     /**
-     * mData is the caller's list itself, and filter clears and refills it. mActivity is static, so
-     * the activity of the most recently built adapter is used everywhere.
+     * mData is the caller's list itself, and filter clears and refills it. mActivity is this
+     * adapter's own activity, so a finished one is not kept.
      */
     public FacilityAdapter(Activity mActivity, ArrayList<FacilityData.FacilityListBean> mData) {
         this.mActivity = mActivity;
@@ -121,7 +121,7 @@ public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.Locati
      * Returns a third of the default display width in pixels. For example, a 1080-pixel-wide
      * display gives 360.
      */
-    public static int sss() {
+    public int sss() {
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

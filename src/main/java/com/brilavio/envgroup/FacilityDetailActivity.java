@@ -125,8 +125,9 @@ public class FacilityDetailActivity extends AppCompatActivity implements View.On
         switch (view.getId()) {
             case R.id.builder_call:
                 final String phoneNumber = data.getFacility_phone();
-                // From API 23, CALL_PHONE is requested at runtime through Dexter. Earlier versions
-                // go straight to the number chooser.
+                // From API 23, CALL_PHONE is requested at runtime through Dexter; a refusal still
+                // opens the number chooser, as the dialer needs no permission. Earlier versions
+                // go straight to it.
                 if (Build.VERSION.SDK_INT >= 23) {
                     Dexter.withActivity(this)
                             .withPermission(android.Manifest.permission.CALL_PHONE)
@@ -138,7 +139,7 @@ public class FacilityDetailActivity extends AppCompatActivity implements View.On
 
                                 @Override
                                 public void onPermissionDenied(PermissionDeniedResponse response) {
-
+                                    call(phoneNumber);
                                 }
 
                                 @Override

@@ -3,6 +3,7 @@ package com.brilavio.envgroup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +43,9 @@ public class GroupData implements Parcelable{
 
 
     /**
-     * One contact-us group: a numeric id and its name.
+     * One contact-us group: a numeric id and its name. Serializable so that writeList can parcel it.
      */
-    public static class ContactUsGroupListBean {
+    public static class ContactUsGroupListBean implements Serializable {
 
         private int contact_us_group_id;
         private String contact_us_group;

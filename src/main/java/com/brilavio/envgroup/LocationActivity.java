@@ -25,7 +25,7 @@ public class LocationActivity extends BaseActivity implements SearchView.OnQuery
         BrilavioManager.getInstance().getService().getBuilder(Lang.getInstance().getLang()).enqueue(new Callback<BuilderData>() {
             @Override
             public void onResponse(Call<BuilderData> call, Response<BuilderData> response) {
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0) {
                     adapter = new LocationAdapter(LocationActivity.this, response.body().getBuilding_list());
                     recyclerview.setAdapter(adapter);
                 }

@@ -22,9 +22,9 @@ import java.util.Locale;
 public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.LocationViewHolder> {
 
     /**
-     * Static, so sss() uses the activity of the most recently built adapter.
+     * This adapter's activity, which sss() also uses. Not static, so a finished activity is not kept.
      */
-    static Activity mActivity;
+    Activity mActivity;
 
     //Stores current data
     ArrayList<BuilderData.BuildingListBean> mData;
@@ -202,7 +202,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     }
 
     //Returns a third of the screen width
-    public static int sss() {
+    public int sss() {
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -29,10 +29,10 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
     ArrayList<BuilderData.BuildingListBean> mData;
     ArrayList<BuilderData.BuildingListBean> mSearchData;
     /**
-     * This is static so sss() can reach a window. It holds the activity given to the most recently
-     * built adapter.
+     * The activity given to this adapter, through which sss() reaches a window. Not static, so a
+     * finished activity is not kept.
      */
-    static Activity mActivity;
+    Activity mActivity;
 
 
     public LocationCategoryAdapter(Activity a, ArrayList<BuilderData.BuildingListBean> d){
@@ -211,7 +211,7 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
     }
 
     // Returns a third of the screen width.
-    public static int sss(){
+    public int sss(){
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

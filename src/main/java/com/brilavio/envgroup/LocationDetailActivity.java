@@ -210,7 +210,7 @@ public class LocationDetailActivity extends AppCompatActivity implements View.On
                 final String phoneNumber = data.getBuilding_phone();
 
                 // On API 23 and up, CALL_PHONE is requested at runtime first. If it is denied,
-                // nothing happens.
+                // the chooser still opens, as the dialer needs no permission.
                 if (Build.VERSION.SDK_INT >= 23) {
                     Dexter.withActivity(this)
                             .withPermission("android.permission.CALL_PHONE")
@@ -219,7 +219,9 @@ public class LocationDetailActivity extends AppCompatActivity implements View.On
                                     call(phoneNumber);
                                 }
 
-                                @Override public void onPermissionDenied(PermissionDeniedResponse response) {}
+                                @Override public void onPermissionDenied(PermissionDeniedResponse response) {
+                                    call(phoneNumber);
+                                }
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(PermissionRequest permission,

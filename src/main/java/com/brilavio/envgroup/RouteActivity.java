@@ -213,7 +213,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Registered in onCreate for the string_info action.
+        // Registered in onCreate for the string_info action, unregistered in onDestroy.
         registerCashbackReceiver();
     }
 
@@ -229,6 +229,10 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             return;
         }
 
+        // Each call replaces the previous updates, so they do not pile up.
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // The last known fix fills only coordinate. latLng waits for the first live update.
         mFusedLocationClient.getLastLocation()
@@ -254,9 +258,9 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
                 for (Location location : locationList) {
                     coordinate = new LatLng(location.getLatitude(), location.getLongitude());
                     latLng = coordinate;
-                    // The my-location layer is switched on once, at the first fix, and needs mMap
-                    // to be assigned by then.
-                    if (!first_time) {
+                    // The my-location layer is switched on once, at the first fix after mMap is
+                    // assigned.
+                    if (!first_time && mMap != null) {
                         mMap.setMyLocationEnabled(true);
                         first_time = true;
                     }
@@ -271,10 +275,15 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
     public void onStart() {
         super.onStart();
         mGoogleApiClient.connect();
+        // Polling resumes on a return to the screen. The first start leaves it to onMapReady.
+        if (mMap != null) {
+            startTimer();
+        }
     }
 
     /**
-     * Disconnects the API client only if it connected, then stops vehicle polling.
+     * Disconnects the API client only if it connected, then stops vehicle polling and location
+     * updates. onConnected requests the updates again.
      */
     @Override
     public void onStop() {
@@ -284,6 +293,15 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             mGoogleApiClient.disconnect();
         }
         stopTimer();
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(realTimeReciver);
     }
 
     private void registerCashbackReceiver() {
@@ -384,7 +402,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             public void onResponse(Call<BuilderData> call, Response<BuilderData> response) {
                 // Status code 0 marks success throughout this service; other codes are ignored
                 // here.
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0) {
                     data = response.body().getBuilding_list();
                     setBuilder();
                 }
@@ -399,7 +417,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         BrilavioManager.getInstance().getService().listStation(1, Lang.getInstance().getLang()).enqueue(new Callback<StationData>() {
             @Override
             public void onResponse(Call<StationData> call, Response<StationData> response) {
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0) {
                     redList = response.body().getStation_red_list();
                     blueList = response.body().getStation_blue_list();
                     greenList = response.body().getStation_green_list();
@@ -445,8 +463,8 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         });
 
 
-        // Polling starts here because callRealTime adds markers through mMap, which is assigned
-        // only in this callback.
+        // Polling first starts here because callRealTime adds markers through mMap, which is
+        // assigned only in this callback.
         startTimer();
 
     }
@@ -497,7 +515,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
 
     /**
      * Stations are placed and the button turns active straight away. The line appears only when
-     * the route response arrives.
+     * the route response arrives, and only if the route is still on by then.
      */
     private void drawYellow() {
         addStationYellow();
@@ -505,7 +523,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         BrilavioManager.getInstance().getService().listStationByRouterId(1, 4, Lang.getInstance().getLang()).enqueue(new Callback<RouteData>() {
             @Override
             public void onResponse(Call<RouteData> call, Response<RouteData> response) {
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0 && yellowState) {
                     ArrayList<LatLng> line = new ArrayList<>();
                     for (int i = 0; i < response.body().getRoute_line_list().size(); i++) {
                         double lat = Double.parseDouble(response.body().getRoute_line_list().get(i).getRoute_latitude());
@@ -555,7 +573,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         BrilavioManager.getInstance().getService().listStationByRouterId(1, 2, Lang.getInstance().getLang()).enqueue(new Callback<RouteData>() {
             @Override
             public void onResponse(Call<RouteData> call, Response<RouteData> response) {
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0 && blueState) {
                     ArrayList<LatLng> line = new ArrayList<>();
                     for (int i = 0; i < response.body().getRoute_line_list().size(); i++) {
                         double lat = Double.parseDouble(response.body().getRoute_line_list().get(i).getRoute_latitude());
@@ -605,7 +623,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         BrilavioManager.getInstance().getService().listStationByRouterId(1, 3, Lang.getInstance().getLang()).enqueue(new Callback<RouteData>() {
             @Override
             public void onResponse(Call<RouteData> call, Response<RouteData> response) {
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0 && redState) {
                     ArrayList<LatLng> line = new ArrayList<>();
                     for (int i = 0; i < response.body().getRoute_line_list().size(); i++) {
                         double lat = Double.parseDouble(response.body().getRoute_line_list().get(i).getRoute_latitude());
@@ -656,7 +674,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         BrilavioManager.getInstance().getService().listStationByRouterId(1, 1, Lang.getInstance().getLang()).enqueue(new Callback<RouteData>() {
             @Override
             public void onResponse(Call<RouteData> call, Response<RouteData> response) {
-                if (response.body().getStatuscode() == 0) {
+                if (response.body() != null && response.body().getStatuscode() == 0 && greenState) {
                     ArrayList<LatLng> line = new ArrayList<>();
                     for (int i = 0; i < response.body().getRoute_line_list().size(); i++) {
                         double lat = Double.parseDouble(response.body().getRoute_line_list().get(i).getRoute_latitude());
@@ -696,12 +714,14 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
     }
 
     /**
-     * Called from onClick only while yellowState is true. It expects yellowLine to have been set
-     * by the route response.
+     * Called from onClick only while yellowState is true. yellowLine is still unset, or an
+     * earlier line, when the route response has not arrived or failed.
      */
     private void removeYellow() {
         yellow.setImageResource(R.drawable.icon_4_yellow);
-        yellowLine.remove();
+        if (yellowLine != null) {
+            yellowLine.remove();
+        }
         for (Marker marker : markerY) {
             marker.remove();
         }
@@ -710,7 +730,9 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
 
     private void removeBlue() {
         blue.setImageResource(R.drawable.icon_2_blue);
-        blueLine.remove();
+        if (blueLine != null) {
+            blueLine.remove();
+        }
         for (Marker marker : markerB) {
             marker.remove();
         }
@@ -719,7 +741,9 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
 
     private void removeRed() {
         red.setImageResource(R.drawable.icon_3_red);
-        redLine.remove();
+        if (redLine != null) {
+            redLine.remove();
+        }
         for (Marker marker : markerR) {
             marker.remove();
         }
@@ -728,7 +752,9 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
 
     private void removeGreen() {
         green.setImageResource(R.drawable.icon_1_green);
-        greenLine.remove();
+        if (greenLine != null) {
+            greenLine.remove();
+        }
         for (Marker marker : markerG) {
             marker.remove();
         }
@@ -756,7 +782,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             BrilavioManager.getInstance().getService().trafficeTrackingRealtime(1, Lang.getInstance().getLang()).enqueue(new Callback<RealtimeTrackingData>() {
                 @Override
                 public void onResponse(Call<RealtimeTrackingData> call, Response<RealtimeTrackingData> response) {
-                    if (response.body().getStatuscode() == 0) {
+                    if (response.body() != null && response.body().getStatuscode() == 0) {
                         if (response.body().getTram_tracking_list() != null) {
                             // Old vehicle markers are removed only after a status-0 response with
                             // a non-null list. A failed call or any other status leaves the
@@ -828,7 +854,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             BrilavioManager.getInstance().getService().trafficeTrackingRealtime(2, Lang.getInstance().getLang()).enqueue(new Callback<RealtimeTrackingData>() {
                 @Override
                 public void onResponse(Call<RealtimeTrackingData> call, Response<RealtimeTrackingData> response) {
-                    if (response.body().getStatuscode() == 0) {
+                    if (response.body() != null && response.body().getStatuscode() == 0) {
                         if (response.body().getTram_tracking_list() != null) {
                             removeRealTimeMaker(markerRealB);
                             for (int i = 0; i < response.body().getTram_tracking_list().size(); i++) {
@@ -884,7 +910,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             BrilavioManager.getInstance().getService().trafficeTrackingRealtime(3, Lang.getInstance().getLang()).enqueue(new Callback<RealtimeTrackingData>() {
                 @Override
                 public void onResponse(Call<RealtimeTrackingData> call, Response<RealtimeTrackingData> response) {
-                    if (response.body().getStatuscode() == 0) {
+                    if (response.body() != null && response.body().getStatuscode() == 0) {
                         if (response.body().getTram_tracking_list() != null) {
                             removeRealTimeMaker(markerRealR);
                             for (int i = 0; i < response.body().getTram_tracking_list().size(); i++) {
@@ -939,7 +965,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             BrilavioManager.getInstance().getService().trafficeTrackingRealtime(4, Lang.getInstance().getLang()).enqueue(new Callback<RealtimeTrackingData>() {
                 @Override
                 public void onResponse(Call<RealtimeTrackingData> call, Response<RealtimeTrackingData> response) {
-                    if (response.body().getStatuscode() == 0) {
+                    if (response.body() != null && response.body().getStatuscode() == 0) {
                         if (response.body().getTram_tracking_list() != null) {
                             removeRealTimeMaker(markerRealY);
                             for (int i = 0; i < response.body().getTram_tracking_list().size(); i++) {
@@ -1053,6 +1079,10 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
      */
     @Override
     public void onClick(View v) {
+        // Nothing is drawn before the map and the station lists have arrived.
+        if (mMap == null || yellowList == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.yellow:
                 if (!yellowState) {
@@ -1255,6 +1285,9 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
                 BrilavioManager.getInstance().getService().trafficeTracking(0, marker.getPosition().latitude, marker.getPosition().longitude, Lang.getInstance().getLang(), String.valueOf(stationInfo.getStation_id())).enqueue(new Callback<CheckTrafficData>() {
                     @Override
                     public void onResponse(Call<CheckTrafficData> call, Response<CheckTrafficData> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         if (response.body().getStatuscode() == 0) {
                             FragmentManager fm = getSupportFragmentManager();
                             RouteDialog routeDialog = RouteDialog.newInstance(1, 1, response.body());
@@ -1264,7 +1297,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
                                     BrilavioManager.getInstance().getService().rateDriver(String.valueOf(driver_id), String.valueOf(vehicle_id), String.valueOf(rating), message).enqueue(new Callback<RateStarData>() {
                                         @Override
                                         public void onResponse(Call<RateStarData> call, Response<RateStarData> response) {
-                                            if (response.body().getStatuscode() == 0) {
+                                            if (response.body() != null && response.body().getStatuscode() == 0) {
                                                 FragmentManager fm = getSupportFragmentManager();
                                                 ThankyouDialog thankyouDialog = ThankyouDialog.newInstance("");
                                                 thankyouDialog.show(fm, "thankyouDialog");
@@ -1319,6 +1352,9 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
         BrilavioManager.getInstance().getService().trafficeTracking(realTimeInfo.getSchedule_id(), latLng.latitude, latLng.longitude, Lang.getInstance().getLang(), "N").enqueue(new Callback<CheckTrafficData>() {
             @Override
             public void onResponse(Call<CheckTrafficData> call, Response<CheckTrafficData> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getStatuscode() == 0) {
                     FragmentManager fm = getSupportFragmentManager();
                     RouteDialog routeDialog = RouteDialog.newInstance(vehicle_type, station_color, response.body());
@@ -1328,7 +1364,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
                             BrilavioManager.getInstance().getService().rateDriver(String.valueOf(driver_id), String.valueOf(vehicle_id), String.valueOf(rating), message).enqueue(new Callback<RateStarData>() {
                                 @Override
                                 public void onResponse(Call<RateStarData> call, Response<RateStarData> response) {
-                                    if (response.body().getStatuscode() == 0) {
+                                    if (response.body() != null && response.body().getStatuscode() == 0) {
                                         FragmentManager fm = getSupportFragmentManager();
                                         ThankyouDialog thankyouDialog = ThankyouDialog.newInstance("");
                                         thankyouDialog.show(fm, "thankyouDialog");

@@ -46,8 +46,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onResponse(Call<FacilityData> call, Response<FacilityData> response) {
                 // The list is filled only for status "OK". Other statuses and network failures
-                // leave the screen empty with no message.
-                if (response.body().getStatusdesc().equals("OK")) {
+                // leave the screen empty with no message, as does an error status with no body.
+                if (response.body() != null && response.body().getStatusdesc().equals("OK")) {
                     data = response.body().getFacility_list();
                     adapter = new FacilityAdapter(SearchActivity.this,data);
                     recyclerview.setAdapter(adapter);

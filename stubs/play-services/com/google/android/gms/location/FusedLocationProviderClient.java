@@ -4,16 +4,21 @@ package com.google.android.gms.location;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** Hands on to Android's LocationManager and its GPS provider. */
 @SuppressLint("MissingPermission")
 public class FusedLocationProviderClient {
+    /** The listener that carries each callback's fixes, shared by all clients as the service does. */
+    private static final Map<LocationCallback, LocationListener> listeners = new WeakHashMap<>();
     private final LocationManager manager;
 
     FusedLocationProviderClient(Context context) {
@@ -26,8 +31,16 @@ public class FusedLocationProviderClient {
 
     /** Delivers each fix as a LocationResult on looper, or on the calling thread's looper. */
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0,
-                location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location))),
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+        listeners.put(callback, listener);
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0, listener,
                 looper != null ? looper : Looper.myLooper());
+    }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            manager.removeUpdates(listener);
+        }
     }
 }
