@@ -17,15 +17,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.karumi.dexter.DexterActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import transitapi.TransitApiServer;
 
 /**
@@ -35,12 +43,20 @@ import transitapi.TransitApiServer;
  */
 class AppHost {
     static TransitApiServer server;
+    static BrilavioService appService;
+    /** The client that the app's requests go through now. */
+    static OkHttpClient client;
+    /** How many requests the failing server has answered since the app was pointed at it. */
+    static final AtomicInteger failures = new AtomicInteger();
 
     static synchronized TransitApiServer start() throws IOException {
         if (server == null) {
             server = new TransitApiServer("stubs/transit-api/transit-data.json", 0);
             System.setProperty("brilavio.api", server.start());
+            appService = BrilavioManager.getInstance().getService();
         }
+        BrilavioManager.getInstance().setService(appService);
+        client = (OkHttpClient) BrilavioManager.getInstance().retrofit.callFactory();
         // Robolectric installs the package unsigned; MainActivity logs its signature.
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
@@ -62,6 +78,55 @@ class AppHost {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         }
         dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.CALL_PHONE}, new int[]{result});
+    }
+
+    /**
+     * Points the app at a server on this machine that answers every request with the HTTP status,
+     * or, for 0, that has stopped, so that requests fail.
+     */
+    static void failingApi(int status) throws IOException {
+        failures.set(0);
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            failures.incrementAndGet();
+        });
+        failing.start();
+        String url = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        if (status == 0) {
+            failing.stop(0);
+        }
+        client = new OkHttpClient();
+        BrilavioManager.getInstance().setService(new Retrofit.Builder().baseUrl(url).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(BrilavioService.class));
+    }
+
+    /** Idles the main looper until every request sent has been answered and its answer handled. */
+    static void allAnswered() throws InterruptedException {
+        until(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * The user leaves screen and comes back: meanwhile location updates and polling stop, then
+     * both start again, with one location request at a time.
+     */
+    static void leaveAndComeBack(ActivityController<?> screen) throws Exception {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        screen.pause().stop();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
+        int polls = field(screen.get(), "count");
+        screen.restart().resume();
+        until(() -> {
+            try {
+                return (int) field(screen.get(), "count") > polls + 1;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
     /** Idles the main looper, waiting between runs for the network, until condition holds. */

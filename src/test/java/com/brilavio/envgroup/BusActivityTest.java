@@ -86,12 +86,17 @@ public class BusActivityTest {
         BusListActivity busList = Robolectric.buildActivity(BusListActivity.class, stops).setup().get();
         RecyclerView stopList = busList.findViewById(R.id.bus_list_recyclerview);
         AppHost.until(() -> stopList.getAdapter() != null);
-        int current = 0;
+        int current = -1;
         for (int i = 0; i < 3; i++) {
             ImageView mark = AppHost.row(stopList, i).findViewById(R.id.image_bus);
-            current += shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bus_timeline ? 1 : 0;
+            if (shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.ic_bus_timeline) {
+                assertEquals(-1, current);
+                current = i;
+            }
         }
-        assertEquals(1, current);
+        RecyclerView.ViewHolder reused = stopList.findViewHolderForAdapterPosition(current);
+        stopList.getAdapter().bindViewHolder(reused, (current + 1) % 3);
+        assertEquals(R.drawable.ic_station, shadowOf(((ImageView) reused.itemView.findViewById(R.id.image_bus)).getDrawable()).getCreatedFromResId());
 
         title.performClick();
         assertEquals(null, list.getAdapter());
@@ -157,5 +162,12 @@ public class BusActivityTest {
         RealTimeInfo tappedBus = new Gson().fromJson((String) tapped.getTag(), RealTimeInfo.class);
         assertEquals(String.valueOf(tappedBus.getVehicle_id()), AppHost.server.ratings.get(rated).get("vehicle_id"));
         assertEquals(String.valueOf(tappedBus.getDriver_id()), AppHost.server.ratings.get(rated).get("driver_id"));
+        AppHost.leaveAndComeBack(controller);
+
+        AppHost.failingApi(503);
+        AppHost.until(() -> AppHost.failures.get() > 0);
+        bus.onMarkerClick(bus.markerReal.get(0));
+        AppHost.allAnswered();
+        assertEquals(7, bus.markerReal.size());
     }
 }

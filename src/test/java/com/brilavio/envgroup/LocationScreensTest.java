@@ -153,7 +153,7 @@ public class LocationScreensTest {
     }
 
     @Test
-    public void contactAsksAgainAfterARefusalAndTheCallTileStillAsks() throws Exception {
+    public void contactStillDialsAfterARefusalAndAsksAgainAndTheCallTileStillAsks() throws Exception {
         LocationActivity buildings = Robolectric.buildActivity(LocationActivity.class, new Intent().putExtra("id", 1).putExtra("title", "ตึกและอาคารเรียน")).setup().get();
         FacilityActivity facilities = Robolectric.buildActivity(FacilityActivity.class, new Intent().putExtra("id", 2).putExtra("title", "ร้านอาหาร")).setup().get();
         RecyclerView buildingRows = buildings.findViewById(R.id.location_recyclerview);
@@ -163,6 +163,9 @@ public class LocationScreensTest {
                 startFrom(clickAndGetStarted(facilities, AppHost.row(facilityRows, 0)), FacilityDetailActivity.class)};
         for (Activity detail : details) {
             AppHost.answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_DENIED);
+            AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            pickAndDial(detail, 0);
+            ShadowAlertDialog.reset();
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
             AppHost.answerPhoneRequest(clickAndGetStarted(detail, detail.findViewById(R.id.builder_call)), PackageManager.PERMISSION_GRANTED);
             AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -185,5 +188,10 @@ public class LocationScreensTest {
         AppHost.until(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Coffee Corner", ((TextView) AppHost.row(rows, 0).findViewById(R.id.title)).getText().toString());
+
+        AppHost.failingApi(503);
+        SearchActivity failed = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("search_text", "coffee")).setup().get();
+        AppHost.allAnswered();
+        assertEquals(null, ((RecyclerView) failed.findViewById(R.id.location_recyclerview)).getAdapter());
     }
 }

@@ -77,6 +77,7 @@ public class RouteActivityTest {
             assertEquals(Double.parseDouble(now.getLongitude()), at.longitude, 1e-7);
             assertTrue(Math.abs(before.get(i).latitude - at.latitude) + Math.abs(before.get(i).longitude - at.longitude) > 1e-5);
         }
+        AppHost.leaveAndComeBack(controller);
     }
 
     @Test
@@ -89,6 +90,10 @@ public class RouteActivityTest {
         assertEquals(5, markers.size());
 
         ImageView green = route.findViewById(R.id.green);
+        green.performClick();
+        green.performClick();
+        AppHost.allAnswered();
+        assertEquals(0, lines.size());
         green.performClick();
         AppHost.until(() -> route.greenLine != null);
         assertEquals(5, route.markerG.size());
@@ -134,6 +139,21 @@ public class RouteActivityTest {
         AppHost.until(() -> route.getSupportFragmentManager().findFragmentByTag("routeDialog") != null);
         Dialog dialog = ((DialogFragment) route.getSupportFragmentManager().findFragmentByTag("routeDialog")).getDialog();
         assertEquals(tram.getTitle(), ((TextView) dialog.findViewById(R.id.no)).getText().toString());
+    }
+
+    @Test
+    public void errorStatusRepliesLeaveTheMapAsItWas() throws Exception {
+        RouteActivity route = start(new Intent().putExtra("color", "g"));
+        AppHost.until(() -> route.markerRealG.size() == 2);
+        AppHost.failingApi(503);
+        AppHost.until(() -> AppHost.failures.get() > 0);
+        route.onMarkerClick(route.markerRealG.get(0));
+        route.onMarkerClick(route.markerG.get(2));
+        route.findViewById(R.id.blue).performClick();
+        AppHost.allAnswered();
+        assertEquals(2, route.markerRealG.size());
+        assertEquals(null, route.blueLine);
+        assertEquals(null, route.getSupportFragmentManager().findFragmentByTag("routeDialog"));
     }
 
     @Test
