@@ -11,14 +11,14 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /** Hands on to Android's LocationManager and its GPS provider. */
 @SuppressLint("MissingPermission")
 public class FusedLocationProviderClient {
-    /** The listener that carries each callback's fixes, shared by all clients as the service does. */
-    private static final Map<LocationCallback, LocationListener> listeners = new WeakHashMap<>();
+    /** The listener that carries each callback's fixes. */
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
     private final LocationManager manager;
 
     FusedLocationProviderClient(Context context) {
