@@ -121,12 +121,10 @@ public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.Locati
      * Returns a third of the default display width in pixels. For example, a 1080-pixel-wide
      * display gives 360.
      */
-    public int sss() {
+    public int getThirdOfScreenWidth() {
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        int height = size.y;
-        return width / 3;
+        return size.x / 3;
     }
 }

@@ -22,7 +22,7 @@ import java.util.Locale;
 public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.LocationViewHolder> {
 
     /**
-     * This adapter's activity, which sss() also uses. Not static, so a finished activity is not kept.
+     * This adapter's activity, which getThirdOfScreenWidth() also uses. Not static, so a finished activity is not kept.
      */
     Activity mActivity;
 
@@ -202,14 +202,12 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     }
 
     //Returns a third of the screen width
-    public int sss() {
+    public int getThirdOfScreenWidth() {
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // Integer division. For example, a width of 1080 gives 360 and 1000 gives 333.
-        int thirdOfScreenWidth = size.x / 3;
-        int screenHeight = size.y;
-        return thirdOfScreenWidth;
+        return size.x / 3;
     }
 
 

@@ -29,7 +29,7 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
     ArrayList<BuilderData.BuildingListBean> mData;
     ArrayList<BuilderData.BuildingListBean> mSearchData;
     /**
-     * The activity given to this adapter, through which sss() reaches a window. Not static, so a
+     * The activity given to this adapter, through which getThirdOfScreenWidth() reaches a window. Not static, so a
      * finished activity is not kept.
      */
     Activity mActivity;
@@ -211,13 +211,11 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
     }
 
     // Returns a third of the screen width.
-    public int sss(){
+    public int getThirdOfScreenWidth(){
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // For example, a 1080 px wide screen gives 360.
-        int width = size.x/3;
-        int height = size.y;
-        return width;
+        return size.x/3;
     }
 }
