@@ -133,7 +133,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
     private boolean blueState;
     private boolean greenState;
 
-    private RealTimeReciver realTimeReciver;
+    private RealTimeReceiver realTimeReceiver;
     private RealTimeInfo realTimeInfo;
     /**
      * Created during activity construction, so it is bound to the main thread's Looper.
@@ -214,7 +214,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
             e.printStackTrace();
         }
         // Registered in onCreate for the string_info action, unregistered in onDestroy.
-        registerCashbackReceiver();
+        registerRealTimeReceiver();
     }
 
     /**
@@ -301,14 +301,14 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(realTimeReciver);
+        unregisterReceiver(realTimeReceiver);
     }
 
-    private void registerCashbackReceiver() {
-        realTimeReciver = new RealTimeReciver();
+    private void registerRealTimeReceiver() {
+        realTimeReceiver = new RealTimeReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("string_info");
-        registerReceiver(realTimeReciver, intentFilter);
+        intentFilter.addAction(SSSService.STRING_INFO);
+        registerReceiver(realTimeReceiver, intentFilter);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
      * Reads the color extra from string_info broadcasts. A broadcast without that extra gives
      * null.
      */
-    private class RealTimeReciver extends BroadcastReceiver {
+    private class RealTimeReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -35,7 +35,7 @@ public class SSSServiceTest {
         assertEquals("string_info", broadcast.getAction());
         assertEquals("green", broadcast.getStringExtra("color"));
         List<?> receivers = shadowOf(app).getReceiversForIntent(broadcast);
-        assertEquals("RealTimeReciver", receivers.get(0).getClass().getSimpleName());
+        assertEquals("RealTimeReceiver", receivers.get(0).getClass().getSimpleName());
         route.pause().stop().destroy();
     }
 }
