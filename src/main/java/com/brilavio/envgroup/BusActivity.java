@@ -801,10 +801,10 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
                     RouteDialog routeDialog = RouteDialog.newInstance(type,color,response.body());
                     routeDialog.setOnRouteClick(new RouteDialog.RouteClick() {
                         @Override
-                        public void onRouteSendData(int star, int vehicle_id, float rating, String sugesstion) {
+                        public void onRouteSendData(int vehicle_id, int driver_id, float rating, String message) {
                             // All rating fields are sent as strings. A thank-you dialog follows
                             // only when the server answers "OK".
-                            BrilavioManager.getInstance().getService().rateDriver(String.valueOf(star),String.valueOf(vehicle_id),String.valueOf(rating),sugesstion).enqueue(new Callback<RateStarData>() {
+                            BrilavioManager.getInstance().getService().rateDriver(String.valueOf(vehicle_id),String.valueOf(driver_id),String.valueOf(rating),message).enqueue(new Callback<RateStarData>() {
                                 @Override
                                 public void onResponse(Call<RateStarData> call, Response<RateStarData> response) {
                                     if(response.body() != null && response.body().getStatusdesc().equals("OK")){

@@ -1246,37 +1246,37 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        boolean test = false;
+        boolean vehicleTapped = false;
         // Vehicle snippets are JSON holding schedule, driver, vehicle and coordinates. Two markers
         // match only when all of these are equal.
         for (int s = 0; s < markerRealG.size(); s++) {
             if (markerRealG.get(s).getSnippet().equals(marker.getSnippet())) {
                 showRouteDialog(1, 1, markerRealG.get(s).getSnippet());
-                test = true;
+                vehicleTapped = true;
             }
         }
 
         for (int s = 0; s < markerRealB.size(); s++) {
             if (markerRealB.get(s).getSnippet().equals(marker.getSnippet())) {
                 showRouteDialog(1, 2, markerRealB.get(s).getSnippet());
-                test = true;
+                vehicleTapped = true;
             }
         }
 
         for (int s = 0; s < markerRealR.size(); s++) {
             if (markerRealR.get(s).getSnippet().equals(marker.getSnippet())) {
                 showRouteDialog(1, 3, markerRealR.get(s).getSnippet());
-                test = true;
+                vehicleTapped = true;
             }
         }
 
         for (int s = 0; s < markerRealY.size(); s++) {
             if (markerRealY.get(s).getSnippet().equals(marker.getSnippet())) {
                 showRouteDialog(1, 4, markerRealY.get(s).getSnippet());
-                test = true;
+                vehicleTapped = true;
             }
         }
-        if (!test) {
+        if (!vehicleTapped) {
             try {
 
                 StationInfo stationInfo = gson.fromJson(marker.getTitle(), StationInfo.class);
@@ -1293,8 +1293,8 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
                             RouteDialog routeDialog = RouteDialog.newInstance(1, 1, response.body());
                             routeDialog.setOnRouteClick(new RouteDialog.RouteClick() {
                                 @Override
-                                public void onRouteSendData(int driver_id, int vehicle_id, float rating, String message) {
-                                    BrilavioManager.getInstance().getService().rateDriver(String.valueOf(driver_id), String.valueOf(vehicle_id), String.valueOf(rating), message).enqueue(new Callback<RateStarData>() {
+                                public void onRouteSendData(int vehicle_id, int driver_id, float rating, String message) {
+                                    BrilavioManager.getInstance().getService().rateDriver(String.valueOf(vehicle_id), String.valueOf(driver_id), String.valueOf(rating), message).enqueue(new Callback<RateStarData>() {
                                         @Override
                                         public void onResponse(Call<RateStarData> call, Response<RateStarData> response) {
                                             if (response.body() != null && response.body().getStatuscode() == 0) {
@@ -1360,8 +1360,8 @@ public class RouteActivity extends AppCompatActivity implements OnMapReadyCallba
                     RouteDialog routeDialog = RouteDialog.newInstance(vehicle_type, station_color, response.body());
                     routeDialog.setOnRouteClick(new RouteDialog.RouteClick() {
                         @Override
-                        public void onRouteSendData(int driver_id, int vehicle_id, float rating, String message) {
-                            BrilavioManager.getInstance().getService().rateDriver(String.valueOf(driver_id), String.valueOf(vehicle_id), String.valueOf(rating), message).enqueue(new Callback<RateStarData>() {
+                        public void onRouteSendData(int vehicle_id, int driver_id, float rating, String message) {
+                            BrilavioManager.getInstance().getService().rateDriver(String.valueOf(vehicle_id), String.valueOf(driver_id), String.valueOf(rating), message).enqueue(new Callback<RateStarData>() {
                                 @Override
                                 public void onResponse(Call<RateStarData> call, Response<RateStarData> response) {
                                     if (response.body() != null && response.body().getStatuscode() == 0) {
