@@ -97,9 +97,9 @@ public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.Locati
         if (charText.length() == 0) {
             mData.addAll(mSearchData);
         } else {
-            for (FacilityData.FacilityListBean s : mSearchData) {
-                if (s.getFacility_name().toLowerCase(Locale.getDefault()).contains(charText) || s.getFacility_short_detail().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mData.add(s);
+            for (FacilityData.FacilityListBean bean : mSearchData) {
+                if (bean.getFacility_name().toLowerCase(Locale.getDefault()).contains(charText) || bean.getFacility_short_detail().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mData.add(bean);
                 }
             }
         }

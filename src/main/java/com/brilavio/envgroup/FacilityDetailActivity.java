@@ -78,14 +78,14 @@ public class FacilityDetailActivity extends AppCompatActivity implements View.On
         title.setText(data.getFacility_name());
         shortDes.setText(data.getFacility_short_detail());
         try {
-            String[] spilt = null;
+            String[] array = null;
             if (!data.getFacility_detail().equals("")) {
                 // Each comma-separated part goes on its own line. For example, "a,b" shows as
                 // "a\nb\n".
-                spilt = data.getFacility_detail().split(",");
+                array = data.getFacility_detail().split(",");
             }
-            for (int i = 0; i < spilt.length; i++) {
-                detail.append(spilt[i] + "\n");
+            for (int i = 0; i < array.length; i++) {
+                detail.append(array[i] + "\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,9 +166,9 @@ public class FacilityDetailActivity extends AppCompatActivity implements View.On
      * Shows one choice per comma-separated number. OK opens the dialer with the chosen entry.
      * Cancel only closes.
      */
-    public void call(String _phone) {
+    public void call(String phoneNumbers) {
 
-        final String[] phones = _phone.split(",");
+        final String[] phones = phoneNumbers.split(",");
 
 
         // Cleared on every call so a pick from an earlier dialog is not reused. With no pick, OK

@@ -35,9 +35,9 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
     Activity mActivity;
 
 
-    public LocationCategoryAdapter(Activity a, ArrayList<BuilderData.BuildingListBean> d){
-        mActivity = a;
-        mData = d;
+    public LocationCategoryAdapter(Activity activity, ArrayList<BuilderData.BuildingListBean> data){
+        mActivity = activity;
+        mData = data;
         mSearchData = new ArrayList<BuilderData.BuildingListBean>();
         mSearchData.addAll(mData);
 
@@ -77,8 +77,8 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
         // GONE, which also clears a pin left visible by the row this holder showed before. Extras
         // are the colour letter (r, b, g, y), the building coordinates and the stop name.
         if(mData.get(position).getNear_red()!=null && !mData.get(position).getNear_red().equals("")){
-            holder.r.setVisibility(View.VISIBLE);
-            holder.r.setOnClickListener(new View.OnClickListener() {
+            holder.redPin.setVisibility(View.VISIBLE);
+            holder.redPin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity,RouteActivity.class);
@@ -90,13 +90,13 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
                 }
             });
         }else{
-            holder.r.setVisibility(View.GONE);
+            holder.redPin.setVisibility(View.GONE);
         }
 
 
         if(mData.get(position).getNear_blue()!=null &&!mData.get(position).getNear_blue().equals("")){
-            holder.b.setVisibility(View.VISIBLE);
-            holder.b.setOnClickListener(new View.OnClickListener() {
+            holder.bluePin.setVisibility(View.VISIBLE);
+            holder.bluePin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity,RouteActivity.class);
@@ -108,12 +108,12 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
                 }
             });
         }else{
-            holder.b.setVisibility(View.GONE);
+            holder.bluePin.setVisibility(View.GONE);
         }
 
         if(mData.get(position).getNear_green()!=null &&!mData.get(position).getNear_green().equals("")){
-            holder.g.setVisibility(View.VISIBLE);
-            holder.g.setOnClickListener(new View.OnClickListener() {
+            holder.greenPin.setVisibility(View.VISIBLE);
+            holder.greenPin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity,RouteActivity.class);
@@ -125,13 +125,13 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
                 }
             });
         }else{
-            holder.g.setVisibility(View.GONE);
+            holder.greenPin.setVisibility(View.GONE);
         }
 
 
         if(mData.get(position).getNear_yellow()!=null && !mData.get(position).getNear_yellow().equals("")){
-            holder.y.setVisibility(View.VISIBLE);
-            holder.y.setOnClickListener(new View.OnClickListener() {
+            holder.yellowPin.setVisibility(View.VISIBLE);
+            holder.yellowPin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity,RouteActivity.class);
@@ -143,7 +143,7 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
                 }
             });
         }else {
-            holder.y.setVisibility(View.GONE);
+            holder.yellowPin.setVisibility(View.GONE);
         }
     }
 
@@ -165,11 +165,11 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
         }
         else
         {
-            for (BuilderData.BuildingListBean wp : mSearchData)
+            for (BuilderData.BuildingListBean bean : mSearchData)
             {
-                if (wp.getBuilding_name().toLowerCase(Locale.getDefault()).contains(charText) ||wp.getBuilding_short_detail().toLowerCase(Locale.getDefault()).contains(charText) )
+                if (bean.getBuilding_name().toLowerCase(Locale.getDefault()).contains(charText) ||bean.getBuilding_short_detail().toLowerCase(Locale.getDefault()).contains(charText) )
                 {
-                    mData.add(wp);
+                    mData.add(bean);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
         private TextView title;
         private TextView shortDescription;
         private ImageView locationImage;
-        private ImageView r,g,b,y;
+        private ImageView redPin, greenPin, bluePin, yellowPin;
 
         private LocationViewHolder(View itemView) {
             super(itemView);
@@ -193,10 +193,10 @@ public class LocationCategoryAdapter extends RecyclerView.Adapter<LocationCatego
             title = (TextView) itemView.findViewById(R.id.title);
             shortDescription = (TextView) itemView.findViewById(R.id.shortDescription);
             locationImage = (ImageView) itemView.findViewById(R.id.location_image);
-            r = (ImageView) itemView.findViewById(R.id.red_pin);
-            g = (ImageView) itemView.findViewById(R.id.green_pin);
-            b = (ImageView) itemView.findViewById(R.id.blue_pin);
-            y = (ImageView) itemView.findViewById(R.id.yellow_pin);
+            redPin = (ImageView) itemView.findViewById(R.id.red_pin);
+            greenPin = (ImageView) itemView.findViewById(R.id.green_pin);
+            bluePin = (ImageView) itemView.findViewById(R.id.blue_pin);
+            yellowPin = (ImageView) itemView.findViewById(R.id.yellow_pin);
         }
     }
 

@@ -251,8 +251,8 @@ public class LocationDetailActivity extends AppCompatActivity implements View.On
      * choices. phone is reset to "" so a choice from an earlier dialog is not reused. Pressing OK
      * without a choice dials "tel:" with no number.
      */
-    public void call(final String phone0){
-        final String[] phoneList = phone0.split(",");
+    public void call(final String phoneNumbers){
+        final String[] phoneList = phoneNumbers.split(",");
         phone = "";
         AlertDialog.Builder builder = new AlertDialog.Builder(LocationDetailActivity.this);
         builder.setTitle("ติดต่ออาคาร");
