@@ -14,7 +14,7 @@ public class BrilavioManager {
 
     Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(System.getProperty("brilavio.api", BaseUrl))
-            .client(getRequestHeader())
+            .client(getHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     BrilavioService service = retrofit.create(BrilavioService.class);
@@ -35,7 +35,7 @@ public class BrilavioManager {
     }
 
 
-    private OkHttpClient getRequestHeader() {
+    private OkHttpClient getHttpClient() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);

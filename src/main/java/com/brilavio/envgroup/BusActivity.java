@@ -480,7 +480,7 @@ public class BusActivity extends AppCompatActivity implements OnMapReadyCallback
             markerInfo.setBlue(!data.get(i).getNear_blue().equals(""));
             markerInfo.setGreen(!data.get(i).getNear_green().equals(""));
             markerInfo.setYellow(!data.get(i).getNear_yellow().equals(""));
-            Marker marker = mMap.addMarker(markerOptions
+            mMap.addMarker(markerOptions
                     .position(new LatLng(Double.parseDouble(data.get(i).getBuilding_latitude())
                             ,Double.parseDouble(data.get(i).getBuilding_longitude())))
                     .title(data.get(i).getBuilding_name()));

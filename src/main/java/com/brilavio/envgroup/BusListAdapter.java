@@ -31,7 +31,7 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusListV
 
     @Override
     public void onBindViewHolder(BusListViewHolder holder, final int position) {
-        holder.title.setText(mData.get(position).getStation_name().toString());
+        holder.title.setText(mData.get(position).getStation_name());
         // Only a stop whose current flag is exactly "Y" gets the bus timeline icon. Any other
         // value, including lowercase "y", gets the plain stop icon, also on a reused row.
         if (mData.get(position).getCurrent().equals("Y")) {

@@ -2,7 +2,6 @@ package com.brilavio.envgroup;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
 
 /**
  * Waits briefly, then broadcasts the requested color back to listeners.
@@ -21,9 +20,7 @@ public class SSSService extends IntentService {
             // This runs on the IntentService worker thread, so the UI is not blocked. Queued
             // intents are handled one at a time, so each waits its own 3 seconds.
             Thread.sleep(3000);
-            String color = null;
-            Bundle extras = intent.getExtras();
-            color = extras.getString("color");
+            String color = intent.getExtras().getString("color");
             run(color);
 
         } catch (InterruptedException e) {
